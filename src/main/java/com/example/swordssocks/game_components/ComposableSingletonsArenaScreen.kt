@@ -1,0 +1,19 @@
+package com.example.swordssocks.game_components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
+// Button contents of the arena screen dialogs
+@JvmField
+public var lambda1: @Composable RowScope.() -> Unit = {
+    ArenaOkLabel1()
+}
+
+/**
+ * Mutable and exposed as a field, so reassigning it changes the content of every later use of this
+ * button.
+ */
+@JvmField
+public var lambda2: @Composable RowScope.() -> Unit = {
+    ArenaOkLabel2()
+}

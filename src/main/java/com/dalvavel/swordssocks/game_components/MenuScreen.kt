@@ -20,7 +20,7 @@ import androidx.navigation.NavHostController
 import com.dalvavel.swordssocks.R
 import com.dalvavel.swordssocks.database.UserRepository
 import com.dalvavel.swordssocks.nav_graph.Screen
-import com.dalvavel.swordssocks.ui.theme.darkOrange
+import com.dalvavel.swordssocks.ui.theme.DarkOrange
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 /**
@@ -65,9 +65,8 @@ fun MenuScreen(navController: NavHostController, userRepository: UserRepository)
                             inclusive = true
                         }
                     }
-                }, colors = ButtonDefaults.buttonColors(backgroundColor = darkOrange))
-                {
-                }
+                }, colors = ButtonDefaults.buttonColors(backgroundColor = DarkOrange),
+                content = ComposableSingletons.MenuScreenKt.lambda_1)
 
                 // Same back-stack rule as the creation button: the load screen replaces the menu
                 // rather than stacking on top of it.
@@ -79,9 +78,8 @@ fun MenuScreen(navController: NavHostController, userRepository: UserRepository)
                             inclusive = true
                         }
                     }
-                }, colors = ButtonDefaults.buttonColors(backgroundColor = darkOrange))
-                {
-                }
+                }, colors = ButtonDefaults.buttonColors(backgroundColor = DarkOrange),
+                content = ComposableSingletons.MenuScreenKt.lambda_2)
             }
         }
     }

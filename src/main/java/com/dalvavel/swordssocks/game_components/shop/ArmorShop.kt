@@ -188,23 +188,24 @@ fun ArmorPopup(user: User, userRepository: UserRepository, exitFn:() -> Unit){
                     if (!containsArmor(ownedArmor, displayItem)){
                         Button(
                             onClick = {
-                                ownedArmor.add(displayItem)
                                 userRepository.performDatabaseOperation(context = Dispatchers.IO){
                                     // The price is checked against user.coins inside the database
                                     // operation. The local coins value shown in the header is not
                                     // consulted here.
                                     if (user.coins >= displayItem.price) {
                                         // The purchase is passed as a one-item Inventory holding
-                                        // just the displayed armor, with empty weapon and shield
+                                        // just the displayed armor, with empty potion and weapon
                                         // lists.
                                         userRepository.buyItem(
                                             inventory = Inventory(
-                                                weapons = ArrayList(),
-                                                shields = ArrayList(),
+                                                potions = ArrayList(),
+                                                meleeWeapons = ArrayList(),
                                                 armors = arrayListOf(displayItem)
                                             ),
                                             user = user
                                         )
+                                        // Marked as owned only once it is bought
+                                        ownedArmor.add(displayItem)
                                         // Lowering the remembered coins state recomposes the
                                         // header, so the new total appears without reloading the
                                         // user.

@@ -27,21 +27,21 @@ fun magePopupItemContent(selected: MutableState<Int>,
                          ownedStaff: MutableState<ArrayList<Weapon>>): @Composable LazyItemScope.(Int) -> Unit = { index ->
     if (index < potionStock.value.size) // potions come first in the list, weapons follow them
         if (selected.value == index)
-            Text(potionStock.value[index].getName(),
+            Text(potionStock.value[index].name,
                 Modifier
                     .border(2.dp, Color.Black, shape = RoundedCornerShape(1.dp))
                     .padding(4.dp))
         else
-            Text(potionStock.value[index].getName(),
+            Text(potionStock.value[index].name,
                 Modifier
                     .clickable(onClick = MagePopupPotionSelect(index, selected, potionStock, displayImage, infoText, price)))
     else if (selected.value == index) // the selected item gets an outline so you know what you're looking at buying
-        Text(weaponStock.value[index - potionStock.value.size].getName(),
+        Text(weaponStock.value[index - potionStock.value.size].name,
             Modifier
                 .border(2.dp, Color.Black, shape = RoundedCornerShape(1.dp))
                 .padding(4.dp))
     else
-        Text(weaponStock.value[index - potionStock.value.size].getName(),
+        Text(weaponStock.value[index - potionStock.value.size].name,
             Modifier
                 .clickable(onClick = MagePopupWeaponSelect(index, selected, weaponStock, potionStock, displayImage, infoText, ownedStaff, price)))
 }

@@ -15,7 +15,7 @@ class MagePopupListBuilder(private val potionStock: MutableState<Array<Potion>>,
                           private val displayImage: MutableState<Int>,
                           private val infoText: MutableState<Array<String>>,
                           private val price: MutableState<Int>,
-                          private val ownedStaff: MutableState<ArrayList<Weapon>>) : LazyListScope.() -> Unit {
+                          private val ownedStaff: MutableState<ArrayList<Weapon>>) : (LazyListScope) -> Unit {
     /**
      * The count uses both stock sizes at build time; the content lambda depends on that same order
      * and offset.

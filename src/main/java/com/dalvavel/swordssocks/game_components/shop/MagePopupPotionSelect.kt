@@ -16,12 +16,12 @@ class MagePopupPotionSelect(private val index: Int,
     override fun invoke() {
         selected.value = index
 
-        displayImage.value = potionStock.value[index].getDisplay()
+        displayImage.value = potionStock.value[index].display
 
         // Reads potionArray, not potionStock, so the text and price come from that array while the
         // image comes from the shop's stock.
-        infoText.value = arrayOf("Heal: ${(potionArray[index].getRecovery())}%")
+        infoText.value = arrayOf("Heal: ${(potionArray[index].recovery)}%")
 
-        price.value = potionArray[index].getPrice()
+        price.value = potionArray[index].price
     }
 }

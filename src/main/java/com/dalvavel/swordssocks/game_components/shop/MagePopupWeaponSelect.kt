@@ -21,17 +21,17 @@ class MagePopupWeaponSelect(private val index: Int,
 
         // Weapons follow the potions in the list, so subtract the potion count: with 3 potions,
         // list index 4 is weapon 1.
-        displayImage.value = weaponStock.value[index - potionStock.value.size].getDisplay()
+        displayImage.value = weaponStock.value[index - potionStock.value.size].display
 
-        infoText.value = arrayOf("Pow: ${weaponStock.value[index - potionStock.value.size].getPower()}",
-            "Type: ${weaponStock.value[index - potionStock.value.size].getElement()}",
-            "Acc: ${weaponStock.value[index - potionStock.value.size].getAcc()}",
-            "Crit: ${weaponStock.value[index - potionStock.value.size].getCriticalChance()}%")
+        infoText.value = arrayOf("Pow: ${weaponStock.value[index - potionStock.value.size].power}",
+            "Type: ${weaponStock.value[index - potionStock.value.size].element}",
+            "Acc: ${weaponStock.value[index - potionStock.value.size].acc}",
+            "Crit: ${weaponStock.value[index - potionStock.value.size].criticalChance}%")
 
         // The potion count is read at click time, so if potionStock changes size after the row was
         // built, this points at a different weapon.
         price.value = if(!containsWeapon(ownedStaff.value, weaponStock.value[index - potionStock.value.size])) // a staff the player already owns costs nothing
-            weaponStock.value[index - potionStock.value.size].getPrice()
+            weaponStock.value[index - potionStock.value.size].price
         else
             0
     }

@@ -232,8 +232,8 @@ fun MagePopup(
                                         moneyValue.value -= price
                                     }
                                 } else {
-                                    // Potions are charged without touching the inventory here; the
-                                    // purchase only lowers the coin count.
+                                    // A bought potion is kept in the inventory, as a bought staff is.
+                                    user.inventory.potions.add(shopElements.value[shopIndex.value])
                                     moneyValue.value -= price
                                 }
                                 // Written back for every affordable click, even when nothing was

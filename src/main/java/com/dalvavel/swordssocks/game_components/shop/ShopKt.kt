@@ -44,9 +44,9 @@ import com.dalvavel.swordssocks.gladiator_items.woodAxe
 import com.dalvavel.swordssocks.gladiator_items.ironAxe
 import com.dalvavel.swordssocks.gladiator_items.goldAxe
 import com.dalvavel.swordssocks.gladiator_items.diamondAxe
-import com.dalvavel.swordssocks.ui.theme.sandColor
-import com.dalvavel.swordssocks.ui.theme.sandPaper
-import com.dalvavel.swordssocks.ui.theme.darkOrange
+import com.dalvavel.swordssocks.ui.theme.SandColor
+import com.dalvavel.swordssocks.ui.theme.SandPaper
+import com.dalvavel.swordssocks.ui.theme.DarkOrange
 
 import kotlinx.coroutines.Dispatchers
 
@@ -95,7 +95,7 @@ fun WeaponPopup(user: User,
                     .height(50.dp)
                     .padding(end = 10.dp, top = 10.dp)
                     .clip(RoundedCornerShape(15.dp))
-                    .background(sandColor)
+                    .background(SandColor)
                     .border(2.dp, Color.Black, RoundedCornerShape(15.dp))
                     .fillMaxWidth(),
                 contentAlignment = Alignment.Center,
@@ -113,7 +113,7 @@ fun WeaponPopup(user: User,
                     modifier = Modifier
                         .size(250.dp)
                         .clip(RoundedCornerShape(15.dp))
-                        .background(sandPaper)
+                        .background(SandPaper)
                         .border(2.dp, Color.Black, RoundedCornerShape(15.dp)),
                     contentAlignment = Alignment.Center,
                 )
@@ -152,7 +152,7 @@ fun WeaponPopup(user: User,
                     modifier = Modifier
                         .size(250.dp)
                         .clip(RoundedCornerShape(15.dp))
-                        .background(sandPaper)
+                        .background(SandPaper)
                         .border(2.dp, Color.Black, RoundedCornerShape(15.dp)),
                     contentAlignment = Alignment.TopStart,
                 ) {
@@ -162,7 +162,7 @@ fun WeaponPopup(user: User,
                             .height(200.dp)
                             .padding(end = 10.dp, top = 45.dp)
                             .clip(RoundedCornerShape(15.dp))
-                            .background(sandColor)
+                            .background(SandColor)
                             .align(Alignment.TopEnd)
                             .border(2.dp, Color.Black, RoundedCornerShape(15.dp)),
                         verticalArrangement = Arrangement.SpaceEvenly,
@@ -232,7 +232,7 @@ fun WeaponPopup(user: User,
                                     }
                                 }
                             },
-                            colors = ButtonDefaults.buttonColors(backgroundColor = darkOrange),
+                            colors = ButtonDefaults.buttonColors(backgroundColor = DarkOrange),
                             modifier = Modifier.align(Alignment.BottomCenter),
                         ) { Text(
                             text = "Buy (${displayItem.value.price})",
@@ -242,7 +242,7 @@ fun WeaponPopup(user: User,
                     else {
                         Button(
                             onClick = {},
-                            colors = ButtonDefaults.buttonColors(backgroundColor = darkOrange),
+                            colors = ButtonDefaults.buttonColors(backgroundColor = DarkOrange),
                             modifier = Modifier.align(Alignment.BottomCenter),
                             content = { Text("Owned") }
                         )

@@ -35,9 +35,9 @@ import androidx.navigation.NavHostController
 import com.dalvavel.swordssocks.database.User
 import com.dalvavel.swordssocks.database.UserRepository
 import com.dalvavel.swordssocks.database.retrieveAllUsers
-import com.dalvavel.swordssocks.ui.theme.darkOrange
-import com.dalvavel.swordssocks.ui.theme.sandColor
-import com.dalvavel.swordssocks.ui.theme.sandPaper
+import com.dalvavel.swordssocks.ui.theme.DarkOrange
+import com.dalvavel.swordssocks.ui.theme.SandColor
+import com.dalvavel.swordssocks.ui.theme.SandPaper
 
 import kotlinx.coroutines.Dispatchers
 
@@ -71,7 +71,7 @@ fun LoadGameScreen(
 					// user was picked, but delete always sets userToDelete before the pop-up can
 					// show a Yes.
 					userRepository.deleteUserByName(
-						userToDelete.value?.currentName!!
+						userToDelete.value?.name!!
 					)
 					// Closing the pop-up from inside the database block means the reload in
 					// LaunchedEffect runs only after the delete has been issued, so the removed
@@ -89,7 +89,7 @@ fun LoadGameScreen(
 
 		Button(
 				onClick = { navController.navigate("home_screen") { launchSingleTop = true } },
-				colors = ButtonDefaults.buttonColors(backgroundColor = darkOrange)
+				colors = ButtonDefaults.buttonColors(backgroundColor = DarkOrange)
 		) {
 				Text(
 						"Back",
@@ -107,23 +107,14 @@ fun LoadGameScreen(
 					if(
 						saveFiles.value!!.isNotEmpty() &&
 						saveFiles.value!!.size - 1 >= 0 &&
-						!(saveFiles.value!!.get(it).currentName == null) &&
-						!(saveFiles.value!!.get(it).currentName!!.contentEquals("")) &&
-						saveFiles.value!![it].currentName!!.length > 1
+						!(saveFiles.value!!.get(it).name == null) &&
+						!(saveFiles.value!!.get(it).name!!.contentEquals("")) &&
+						saveFiles.value!![it].name!!.length > 1
 					) {
 
 						saveFileItem(
 							user = saveFiles.value!![it],
-							select = {
-								navController.navigate(
-									"home_screen/${
-										saveFiles.value!![it].currentName!!.replace(
-											oldValue = " ",
-											newValue = "_"
-										)
-									}"
-								)
-							},
+							select = SaveAndNavigateAction(it, navController, saveFiles),
 							delete = {
 								popUp.value = true
 								userToDelete.value = saveFiles.value!![it]
@@ -160,7 +151,7 @@ fun ConfirmationPopUp(
 		Box(
 			Modifier
 				.fillMaxSize()
-				.background(sandColor), contentAlignment = Alignment.Center
+				.background(SandColor), contentAlignment = Alignment.Center
 		) {
 			Box(
 				modifier = Modifier
@@ -168,7 +159,7 @@ fun ConfirmationPopUp(
 					.height(200.dp)
 					.width(300.dp)
 					.clip(RoundedCornerShape(15.dp))
-					.background(sandPaper)
+					.background(SandPaper)
 					.border(
 						2.dp, Color.Black,
 						RoundedCornerShape(15.dp)

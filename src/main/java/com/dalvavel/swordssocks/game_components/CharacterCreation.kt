@@ -11,9 +11,11 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.IconButton
+import androidx.compose.material.LocalContentColor
 import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
@@ -97,59 +99,62 @@ fun CreationScreen(navController: NavHostController, userRepository: UserReposit
     val pointsLeft = STAT_POOL - stats.sumOf { it - STAT_FLOOR }
     val preview = User(name.value, stats[0], stats[1], stats[2], stats[3], stats[4], 100, 0, 1,
         charViewModel.drawInstruction(), Inventory(arrayListOf(), arrayListOf(), arrayListOf()))
-    Row(
-        Modifier
-            .fillMaxSize()
-            .background(Color.Black)
-            .padding(8.dp),
-        horizontalArrangement = Arrangement.SpaceEvenly,
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            CharacterDisplay(preview, ColorFilter.tint(preview.draw.hairColor), 150, 1f, null)
-            Button(
-                onClick = { charViewModel.randomize() },
-                colors = ButtonDefaults.buttonColors(backgroundColor = DarkOrange),
-                content = ComposableSingletons.CreationScreenKt.lambda_1
-            )
-        }
-        Column(content = { ComposableSingletons.CreationScreenKt.lambda_2() })
-        Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            TextField(
-                value = name.value,
-                onValueChange = { name.value = it },
-                label = { Text("Name") },
-                singleLine = true,
-                modifier = Modifier.width(220.dp).background(SandColor)
-            )
-            for (i in statNames.indices) {
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    IconButton(
-                        onClick = { if (stats[i] > STAT_FLOOR) stats[i]-- },
-                        modifier = Modifier.size(36.dp),
-                        content = ComposableSingletons.CreationScreenKt.lambda_5
-                    )
-                    Text("${statNames[i]}: ${stats[i]}", Modifier.width(110.dp), color = Color.White)
-                    IconButton(
-                        onClick = { if (pointsLeft > 0) stats[i]++ },
-                        modifier = Modifier.size(36.dp),
-                        content = ComposableSingletons.CreationScreenKt.lambda_6
-                    )
-                }
+    // The arrow and plus icons take the content colour: white on the black screen
+    CompositionLocalProvider(LocalContentColor provides Color.White) {
+        Row(
+            Modifier
+                .fillMaxSize()
+                .background(Color.Black)
+                .padding(8.dp),
+            horizontalArrangement = Arrangement.SpaceEvenly,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                CharacterDisplay(preview, ColorFilter.tint(preview.draw.hairColor), 150, 1f, null)
+                Button(
+                    onClick = { charViewModel.randomize() },
+                    colors = ButtonDefaults.buttonColors(backgroundColor = DarkOrange),
+                    content = ComposableSingletons.CreationScreenKt.lambda_1
+                )
             }
-            Text("Points: $pointsLeft", color = Color.White)
-            CheckButton(50, Pair(R.drawable.button_check_back, R.drawable.button_check_front)) {
-                // An empty name stores nothing
-                if (name.value.isNotBlank()) {
-                    val user = User(name.value.trim(), stats[0], stats[1], stats[2], stats[3], stats[4],
-                        100, 0, 1, charViewModel.drawInstruction(),
-                        Inventory(arrayListOf(), arrayListOf(), arrayListOf()))
-                    userRepository.performDatabaseOperation(Dispatchers.IO) {
-                        userRepository.insertUser(user)
-                        // The user has no id yet: the town takes the last stored character
-                        withContext(Dispatchers.Main) {
-                            navController.navigate("town_screen/" + Gson().toJson(user)) {
-                                popUpTo(Screen.Creation.route) { inclusive = true }
+            Column(content = { ComposableSingletons.CreationScreenKt.lambda_2() })
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                TextField(
+                    value = name.value,
+                    onValueChange = { name.value = it },
+                    label = { Text("Name") },
+                    singleLine = true,
+                    modifier = Modifier.width(220.dp).background(SandColor)
+                )
+                for (i in statNames.indices) {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        IconButton(
+                            onClick = { if (stats[i] > STAT_FLOOR) stats[i]-- },
+                            modifier = Modifier.size(36.dp),
+                            content = ComposableSingletons.CreationScreenKt.lambda_5
+                        )
+                        Text("${statNames[i]}: ${stats[i]}", Modifier.width(110.dp), color = Color.White)
+                        IconButton(
+                            onClick = { if (pointsLeft > 0) stats[i]++ },
+                            modifier = Modifier.size(36.dp),
+                            content = ComposableSingletons.CreationScreenKt.lambda_6
+                        )
+                    }
+                }
+                Text("Points: $pointsLeft", color = Color.White)
+                CheckButton(50, Pair(R.drawable.button_check_back, R.drawable.button_check_front)) {
+                    // An empty name stores nothing
+                    if (name.value.isNotBlank()) {
+                        val user = User(name.value.trim(), stats[0], stats[1], stats[2], stats[3], stats[4],
+                            100, 0, 1, charViewModel.drawInstruction(),
+                            Inventory(arrayListOf(), arrayListOf(), arrayListOf()))
+                        userRepository.performDatabaseOperation(Dispatchers.IO) {
+                            userRepository.insertUser(user)
+                            // The user has no id yet: the town takes the last stored character
+                            withContext(Dispatchers.Main) {
+                                navController.navigate("town_screen/" + Gson().toJson(user)) {
+                                    popUpTo(Screen.Creation.route) { inclusive = true }
+                                }
                             }
                         }
                     }

@@ -17,13 +17,13 @@ class SavesTest {
 
     @Test
     fun savesAreListedLoadedIntoTheTownAndKeptAfterARestart() {
-        app.store(character("Ann", level = 3, coins = 42))
+        app.store(character("Ann Lee", level = 3, coins = 42))
         app.store(character("Bob"))
         app.click("Load Game")
-        app.waitText("Ann level: 3")
+        app.waitText("Ann Lee level: 3")
         app.waitText("Bob level: 1")
         rule.activityRule.scenario.recreate()
-        app.waitText("Ann level: 3")
+        app.waitText("Ann Lee level: 3")
         app.waitText("Bob level: 1")
         rule.onAllNodesWithText("LOAD")[0].performClick()
         app.waitText("Level: 3 Coins:42")

@@ -12,6 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.dalvavel.swordssocks.R
 import com.dalvavel.swordssocks.database.User
+import com.dalvavel.swordssocks.gladiator_items.Armor
 
 /** The layer that a worn item draws on the character, by the item's display drawable. */
 private val wornLayer = mapOf(
@@ -41,6 +42,9 @@ private val wornLayer = mapOf(
 /** The parts in the order they are drawn, from the feet up. */
 private val armorOrder = listOf("Socks", "Sandals", "Leggings", "Chestplate")
 
+/** The armor the character wears: the latest it owns of each part, by part. */
+fun wornArmor(user: User): Map<String, Armor> = user.inventory.armors.associateBy { it.part }
+
 /**
  * Draws the character's layers on top of each other at size dp: skin, worn socks, sandals,
  * leggings and chestplate, eyes, mouth, the hair tinted by hairColorFilter, the helmet, the latest
@@ -48,8 +52,7 @@ private val armorOrder = listOf("Socks", "Sandals", "Leggings", "Chestplate")
  */
 @Composable
 fun CharacterDisplay(user: User, hairColorFilter: ColorFilter, size: Int, alpha: Float, effect: Int?) {
-    // The latest armor of each part is the one worn
-    val worn = user.inventory.armors.associateBy { it.part }
+    val worn = wornArmor(user)
     Box(Modifier.size(size.dp).alpha(alpha)) {
         val layer = @Composable { id: Int, filter: ColorFilter? ->
             Image(painterResource(wornLayer[id] ?: id), null, Modifier.fillMaxSize(), colorFilter = filter)

@@ -97,7 +97,8 @@ fun CreationScreen(navController: NavHostController, userRepository: UserReposit
     val statNames = arrayOf("Health", "Strength", "Charisma", "Defence", "Magic")
     val stats = remember { mutableStateListOf(STAT_FLOOR, STAT_FLOOR, STAT_FLOOR, STAT_FLOOR, STAT_FLOOR) }
     val pointsLeft = STAT_POOL - stats.sumOf { it - STAT_FLOOR }
-    val preview = User(name.value, stats[0], stats[1], stats[2], stats[3], stats[4], 100, 0, 1,
+    // What the preview shows is what confirm stores
+    val character = User(name.value.trim(), stats[0], stats[1], stats[2], stats[3], stats[4], 100, 0, 1,
         charViewModel.drawInstruction(), Inventory(arrayListOf(), arrayListOf(), arrayListOf()))
     // The arrow and plus icons take the content colour: white on the black screen
     CompositionLocalProvider(LocalContentColor provides Color.White) {
@@ -110,7 +111,7 @@ fun CreationScreen(navController: NavHostController, userRepository: UserReposit
             verticalAlignment = Alignment.CenterVertically
         ) {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                CharacterDisplay(preview, ColorFilter.tint(preview.draw.hairColor), 150, 1f, null)
+                CharacterDisplay(character, ColorFilter.tint(character.draw.hairColor), 150, 1f, null)
                 Button(
                     onClick = { charViewModel.randomize() },
                     colors = ButtonDefaults.buttonColors(backgroundColor = DarkOrange),
@@ -145,14 +146,11 @@ fun CreationScreen(navController: NavHostController, userRepository: UserReposit
                 CheckButton(50, Pair(R.drawable.button_check_back, R.drawable.button_check_front)) {
                     // An empty name stores nothing
                     if (name.value.isNotBlank()) {
-                        val user = User(name.value.trim(), stats[0], stats[1], stats[2], stats[3], stats[4],
-                            100, 0, 1, charViewModel.drawInstruction(),
-                            Inventory(arrayListOf(), arrayListOf(), arrayListOf()))
                         userRepository.performDatabaseOperation(Dispatchers.IO) {
-                            userRepository.insertUser(user)
+                            userRepository.insertUser(character)
                             // The user has no id yet: the town takes the last stored character
                             withContext(Dispatchers.Main) {
-                                navController.navigate("town_screen/" + Gson().toJson(user)) {
+                                navController.navigate("town_screen/" + Gson().toJson(character)) {
                                     popUpTo(Screen.Creation.route) { inclusive = true }
                                 }
                             }

@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.dalvavel.swordssocks.R
 import com.dalvavel.swordssocks.characters.CharacterDisplay
+import com.dalvavel.swordssocks.characters.wornArmor
 import com.dalvavel.swordssocks.database.User
 import com.dalvavel.swordssocks.database.UserRepository
 import com.dalvavel.swordssocks.gladiator_items.Potion
@@ -75,7 +76,7 @@ fun bossHealth(level: Int) = 50 + 20 * level
 
 /** The opponent's answer: its strength and the die, less defence and the armor worn; at least 1. */
 fun bossDamage(user: User, die: Int): Int {
-    val armor = user.inventory.armors.associateBy { it.part }.values.sumOf { it.armor }
+    val armor = wornArmor(user).values.sumOf { it.armor }
     return maxOf(1, bossStrength(user.level) + die - user.defence - armor)
 }
 
@@ -90,8 +91,7 @@ fun ArenaScreen(navController: NavHostController, userRepository: UserRepository
     val die = remember { mutableStateOf(6) }
     val playerEffect = remember { mutableStateOf<Int?>(null) }
     val bossEffect = remember { mutableStateOf<Int?>(null) }
-    // "won" or "lost" once the battle is over; the win dialog waits for the reward to be stored
-    val result = remember { mutableStateOf("") }
+    // The battle is over when either health is 0; the win dialog waits for the reward to be stored
     val rewardText = remember { mutableStateOf("") }
     val weapon = user.inventory.meleeWeapons.lastOrNull()
     val attackButton = ButtonInfo(Alignment.BottomEnd, Color.Red)
@@ -112,7 +112,6 @@ fun ArenaScreen(navController: NavHostController, userRepository: UserRepository
             else -> "You hit for ${attack.damage}."
         }
         if (bossLeft.value == 0) {
-            result.value = "won"
             val coins = 20 + 10 * user.level
             val exp = 40 + 10 * user.level
             userRepository.performDatabaseOperation(Dispatchers.IO) {
@@ -131,7 +130,6 @@ fun ArenaScreen(navController: NavHostController, userRepository: UserRepository
         playerHealth.value = maxOf(0, playerHealth.value - damage)
         playerEffect.value = R.drawable.damager_marker
         report.value += " The opponent hits you for $damage."
-        if (playerHealth.value == 0) result.value = "lost"
     }
 
     fun drink(potion: Potion) {
@@ -164,7 +162,7 @@ fun ArenaScreen(navController: NavHostController, userRepository: UserRepository
             verticalAlignment = Alignment.CenterVertically
         ) {
             CharacterDisplay(user, ColorFilter.tint(user.draw.hairColor), 150,
-                if (result.value == "lost") 0.4f else 1f, playerEffect.value)
+                if (playerHealth.value == 0) 0.4f else 1f, playerEffect.value)
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 Box(contentAlignment = Alignment.Center) {
                     Image(painterResource(R.drawable.six_sided_dice), null, Modifier.size(50.dp))
@@ -177,7 +175,7 @@ fun ArenaScreen(navController: NavHostController, userRepository: UserRepository
                 bossEffect.value?.let { Image(painterResource(it), null, Modifier.size(150.dp)) }
             }
         }
-        if (result.value == "") {
+        if (bossLeft.value > 0 && playerHealth.value > 0) {
             Row(Modifier.align(potionButton.position), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 potions.groupBy { it.name }.forEach { (name, held) ->
                     Button(
@@ -192,7 +190,7 @@ fun ArenaScreen(navController: NavHostController, userRepository: UserRepository
                 colors = ButtonDefaults.buttonColors(backgroundColor = attackButton.color)
             ) { Text("Attack", color = Color.White) }
         }
-        if (result.value == "lost" || rewardText.value != "") {
+        if (playerHealth.value == 0 || rewardText.value != "") {
             Column(
                 Modifier
                     .align(Alignment.Center)
@@ -201,7 +199,7 @@ fun ArenaScreen(navController: NavHostController, userRepository: UserRepository
                     .padding(24.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                if (result.value == "won") {
+                if (bossLeft.value == 0) {
                     Text(rewardText.value, fontWeight = FontWeight.Bold)
                     Button(onClick = {
                         userRepository.performDatabaseOperation(Dispatchers.IO) {

@@ -31,13 +31,13 @@ class ArenaTest {
 
     @Test
     fun aWonBattleStoresCoinsAndExpAndRaisesTheLevelWhenEnough() {
-        app.enterTown(character("Ann", inventory = inventory(weapon = sureBlade)).apply { exp = 60 })
+        app.enterTown(character("Ann #1", inventory = inventory(weapon = sureBlade)).apply { exp = 60 })
         app.townButton("battle")
         app.click("Attack")
         app.waitText("You won 30 coins and 50 exp. Level 2!")
         app.click("OK")
         app.waitText("Level: 2 Coins:130")
-        val user = app.stored("Ann")
+        val user = app.stored("Ann #1")
         assertEquals(10, user.exp)
         assertEquals(listOf(12, 6, 6, 6, 6), listOf(user.health, user.strength, user.charisma, user.defence, user.magic))
     }

@@ -57,6 +57,8 @@ class TownTest {
         app.click("Basic Sandals")
         app.click("Buy (10)")
         app.waitText("Owned")
+        app.click("Clogs")
+        app.waitText("Buy (45)")
         closeShop()
         app.waitText("Level: 1 Coins:20")
         assertEquals(listOf(basicSandal), app.stored("Ann").inventory.armors)

@@ -1,5 +1,6 @@
 package com.dalvavel.swordssocks.game_components
 
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -150,7 +151,7 @@ fun CreationScreen(navController: NavHostController, userRepository: UserReposit
                             userRepository.insertUser(character)
                             // The user has no id yet: the town takes the last stored character
                             withContext(Dispatchers.Main) {
-                                navController.navigate("town_screen/" + Gson().toJson(character)) {
+                                navController.navigate("town_screen/" + Uri.encode(Gson().toJson(character))) {
                                     popUpTo(Screen.Creation.route) { inclusive = true }
                                 }
                             }

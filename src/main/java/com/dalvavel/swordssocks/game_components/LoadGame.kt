@@ -76,7 +76,7 @@ fun LoadGameScreen(
 					// Closing the pop-up from inside the database block means the reload in
 					// LaunchedEffect runs only after the delete has been issued, so the removed
 					// save drops out of the list.
-					popUp.value = !popUp.value
+					popUp.value = false
 				}
 			}
 		)

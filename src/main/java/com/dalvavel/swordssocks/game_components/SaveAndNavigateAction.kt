@@ -1,5 +1,6 @@
 package com.dalvavel.swordssocks.game_components
 
+import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import com.dalvavel.swordssocks.database.User
@@ -13,9 +14,9 @@ class SaveAndNavigateAction(
 ) : () -> Unit {
     override fun invoke() {
         val gson = Gson()
-        // The selected user travels to the town screen as JSON inside the route, and the load
-        // screen is popped so back skips it.
-        navController.navigate(route = "town_screen/" + gson.toJson(saveFiles.value!![index])) {
+        // The selected user travels to the town screen as encoded JSON inside the route, and the
+        // load screen is popped so back skips it.
+        navController.navigate(route = "town_screen/" + Uri.encode(gson.toJson(saveFiles.value!![index]))) {
             popUpTo(Screen.Load.route) {
                 inclusive = true
             }

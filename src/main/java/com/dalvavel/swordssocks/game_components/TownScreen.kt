@@ -1,5 +1,6 @@
 package com.dalvavel.swordssocks.game_components
 
+import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -199,9 +200,9 @@ import com.google.gson.Gson
             ){
                 Row {
                     CircleButton(R.drawable.button_battle, "") {
-                        // The whole user is sent as JSON inside the route string, so the arena
-                        // route must accept it as a path argument.
-                        val userJson = Gson().toJson(userState.value)
+                        // The whole user is sent as encoded JSON inside the route string, so the
+                        // arena route must accept it as a path argument.
+                        val userJson = Uri.encode(Gson().toJson(userState.value))
                         navController.navigate("arena_screen/$userJson") {
                             // Single top keeps repeated taps from stacking more than one copy of
                             // the destination on the back stack.

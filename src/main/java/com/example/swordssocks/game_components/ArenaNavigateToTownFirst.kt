@@ -1,5 +1,6 @@
 package com.example.swordssocks.game_components
 
+import android.net.Uri
 import androidx.navigation.NavHostController
 import com.dalvavel.swordssocks.database.User
 import com.dalvavel.swordssocks.database.UserRepository
@@ -19,8 +20,9 @@ class ArenaNavigateToTownFirst(
         // copy held here.
         val refreshedUser = userRepository.getById(user.id)
         val gson = Gson()
-        // The whole user travels as JSON inside the route string.
-        val userJson = gson.toJson(refreshedUser)
+        // The whole user travels as JSON inside the route string, encoded so that any character in
+        // it stays in the one path argument.
+        val userJson = Uri.encode(gson.toJson(refreshedUser))
         // Navigation has to happen on the main thread
         CoroutineScope(Dispatchers.Main).launch {
             navController.navigate(route = "town_screen/$userJson") {

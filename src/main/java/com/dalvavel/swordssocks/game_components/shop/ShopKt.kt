@@ -223,12 +223,13 @@ fun WeaponPopup(user: User,
                                             ),
                                             user
                                         )
+                                        // Marks the item as owned so the buy button is not shown
+                                        // again: added before the coins change below recomposes
+                                        iWeapons.value.add(displayItem.value)
                                         // This lowers the remembered coin count so the header
                                         // shows the new balance without reading the user again,
                                         // for example 120 coins minus a price of 50 shows 70.
                                         coins.value -= displayItem.value.price
-                                        // Marks the item as owned so the buy button is not shown again
-                                        iWeapons.value.add(displayItem.value)
                                     }
                                 }
                             },

@@ -188,7 +188,7 @@ fun ConfirmationPopUp(
 					) {
 
 						// Yes only starts the delete. The pop-up stays open until the database
-						// block flips popUp.
+						// block closes it.
 						Button(
 							onClick = { yes() },
 							colors = ButtonDefaults.buttonColors(backgroundColor = Color.Red)

@@ -85,9 +85,9 @@ private const val STAT_POOL = 10
 @Composable
 fun SelectorButtons(label: String, back: () -> Unit, forward: () -> Unit) {
     Row(verticalAlignment = Alignment.CenterVertically) {
-        IconButton(onClick = back, content = ComposableSingletons.CreationScreenKt.lambda_3)
+        IconButton(onClick = back, content = ComposableSingletons.CreationScreenKt.backIcon)
         Text(label, Modifier.width(90.dp), color = Color.White)
-        IconButton(onClick = forward, content = ComposableSingletons.CreationScreenKt.lambda_4)
+        IconButton(onClick = forward, content = ComposableSingletons.CreationScreenKt.forwardIcon)
     }
 }
 
@@ -116,10 +116,10 @@ fun CreationScreen(navController: NavHostController, userRepository: UserReposit
                 Button(
                     onClick = { charViewModel.randomize() },
                     colors = ButtonDefaults.buttonColors(backgroundColor = DarkOrange),
-                    content = ComposableSingletons.CreationScreenKt.lambda_1
+                    content = ComposableSingletons.CreationScreenKt.randomLabel
                 )
             }
-            Column(content = { ComposableSingletons.CreationScreenKt.lambda_2() })
+            Column(content = { ComposableSingletons.CreationScreenKt.partSelectors() })
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 TextField(
                     value = name.value,
@@ -133,13 +133,13 @@ fun CreationScreen(navController: NavHostController, userRepository: UserReposit
                         IconButton(
                             onClick = { if (stats[i] > STAT_FLOOR) stats[i]-- },
                             modifier = Modifier.size(36.dp),
-                            content = ComposableSingletons.CreationScreenKt.lambda_5
+                            content = ComposableSingletons.CreationScreenKt.removeIcon
                         )
                         Text("${statNames[i]}: ${stats[i]}", Modifier.width(110.dp), color = Color.White)
                         IconButton(
                             onClick = { if (pointsLeft > 0) stats[i]++ },
                             modifier = Modifier.size(36.dp),
-                            content = ComposableSingletons.CreationScreenKt.lambda_6
+                            content = ComposableSingletons.CreationScreenKt.addIcon
                         )
                     }
                 }

@@ -19,21 +19,21 @@ import com.dalvavel.swordssocks.R
  */
 object ComposableSingletons{
     object MenuScreenKt{
-        internal val lambda_1: @Composable RowScope.() -> Unit = {
+        internal val newGameLabel: @Composable RowScope.() -> Unit = {
             Text("New Game", color = Color.White)
         }
-        internal val lambda_2: @Composable RowScope.() -> Unit = {
+        internal val loadGameLabel: @Composable RowScope.() -> Unit = {
             Text("Load Game", color = Color.White)
         }
     }
 
     object CreationScreenKt{
-        internal val lambda_1: @Composable RowScope.() -> Unit = {
+        internal val randomLabel: @Composable RowScope.() -> Unit = {
             Text("RANDOM", color = Color.White)
         }
 
         // One pair of back/forward selector buttons per character part
-        internal val lambda_2: @Composable () -> Unit = {
+        internal val partSelectors: @Composable () -> Unit = {
             val elementsText = arrayOf("Hair Color", "Hair Style", "Eye", "Mouth", "Skin")
             for (index in 0..4) {
                 // The range 0..4 is tied to the five labels above, so adding a part means widening
@@ -45,16 +45,16 @@ object ComposableSingletons{
                 SelectorButtons(t, { charViewModel.cycleParts(t,"backward")}, { charViewModel.cycleParts(t,"forward")})
             }
         }
-        internal val lambda_3: @Composable () -> Unit = {
+        internal val backIcon: @Composable () -> Unit = {
             Icon(Icons.Default.ArrowBack, "Back")
         }
-        internal val lambda_4: @Composable () -> Unit = {
+        internal val forwardIcon: @Composable () -> Unit = {
             Icon(Icons.Default.ArrowForward, "Back")
         }
         /**
          * A null content description makes accessibility services skip this image.
          */
-        internal val lambda_5: @Composable () -> Unit = {
+        internal val removeIcon: @Composable () -> Unit = {
             Image(
                 painterResource(
                     id = R.drawable.remove_circle,
@@ -63,29 +63,29 @@ object ComposableSingletons{
             )
         }
 
-        internal val lambda_6: @Composable () -> Unit = {
+        internal val addIcon: @Composable () -> Unit = {
             Icon(Icons.Default.AddCircle, "Back")
         }
     }
 
     object LoadGameScreenKt{
-        internal val lambda_1: @Composable RowScope.() -> Unit = {
+        internal val goBackLabel: @Composable RowScope.() -> Unit = {
             Text("Go Back", color = Color.White)
         }
 
-        internal val lambda_2: @Composable RowScope.() -> Unit = {
+        internal val deleteLabel: @Composable RowScope.() -> Unit = {
             Text("DELETE", color = Color.White)
         }
 
-        internal val lambda_3: @Composable RowScope.() -> Unit = {
+        internal val loadLabel: @Composable RowScope.() -> Unit = {
             Text("LOAD", color = Color.White)
         }
 
-        internal val lambda_4: @Composable RowScope.() -> Unit = {
+        internal val confirmDeleteLabel: @Composable RowScope.() -> Unit = {
             Text("DELETE", color = Color.White)
         }
 
-        internal val lambda_5: @Composable RowScope.() -> Unit = {
+        internal val cancelLabel: @Composable RowScope.() -> Unit = {
             Text("CANCEL", color = Color.White)
         }
 
@@ -96,7 +96,7 @@ object ComposableSingletons{
          * With no color given, this Text takes its color from the surrounding content color,
          * unlike the white labels elsewhere.
          */
-        internal val lambda_1: @Composable RowScope.() -> Unit = {
+        internal val backLabel: @Composable RowScope.() -> Unit = {
             Text("Back")
         }
     }

@@ -47,7 +47,7 @@ fun InfoPopUp(user: User, close: () -> Unit) {
             Button(
                 onClick = close,
                 colors = ButtonDefaults.buttonColors(backgroundColor = DarkOrange),
-                content = ComposableSingletons.InfoPopUpKt.lambda_1
+                content = ComposableSingletons.InfoPopUpKt.backLabel
             )
         }
     }

@@ -66,7 +66,7 @@ fun MenuScreen(navController: NavHostController, userRepository: UserRepository)
                         }
                     }
                 }, colors = ButtonDefaults.buttonColors(backgroundColor = DarkOrange),
-                content = ComposableSingletons.MenuScreenKt.lambda_1)
+                content = ComposableSingletons.MenuScreenKt.newGameLabel)
 
                 // Same back-stack rule as the creation button: the load screen replaces the menu
                 // rather than stacking on top of it.
@@ -79,7 +79,7 @@ fun MenuScreen(navController: NavHostController, userRepository: UserRepository)
                         }
                     }
                 }, colors = ButtonDefaults.buttonColors(backgroundColor = DarkOrange),
-                content = ComposableSingletons.MenuScreenKt.lambda_2)
+                content = ComposableSingletons.MenuScreenKt.loadGameLabel)
             }
         }
     }

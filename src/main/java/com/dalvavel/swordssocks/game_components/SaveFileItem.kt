@@ -38,12 +38,12 @@ fun saveFileItem(user: User, select: () -> Unit, delete: () -> Unit) {
             Button(
                 onClick = select,
                 colors = ButtonDefaults.buttonColors(backgroundColor = DarkGreen),
-                content = ComposableSingletons.LoadGameScreenKt.lambda_3
+                content = ComposableSingletons.LoadGameScreenKt.loadLabel
             )
             Button(
                 onClick = delete,
                 colors = ButtonDefaults.buttonColors(backgroundColor = Color.Red),
-                content = ComposableSingletons.LoadGameScreenKt.lambda_2
+                content = ComposableSingletons.LoadGameScreenKt.deleteLabel
             )
         }
     }

@@ -205,14 +205,14 @@ fun ArenaScreen(navController: NavHostController, userRepository: UserRepository
                         userRepository.performDatabaseOperation(Dispatchers.IO) {
                             ArenaNavigateToTownFirst(userRepository, user, navController)()
                         }
-                    }, content = lambda1)
+                    }, content = wonOkLabel)
                 } else {
                     Text("You were defeated. Nothing won.", fontWeight = FontWeight.Bold)
                     Button(onClick = {
                         userRepository.performDatabaseOperation(Dispatchers.IO) {
                             ArenaNavigateToTownSecond(userRepository, user, navController)()
                         }
-                    }, content = lambda2)
+                    }, content = lostOkLabel)
                 }
             }
         }

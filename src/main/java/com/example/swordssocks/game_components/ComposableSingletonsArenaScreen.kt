@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 // Button contents of the arena screen dialogs
 @JvmField
-public var lambda1: @Composable RowScope.() -> Unit = {
+var wonOkLabel: @Composable RowScope.() -> Unit = {
     ArenaOkLabel1()
 }
 
@@ -14,6 +14,6 @@ public var lambda1: @Composable RowScope.() -> Unit = {
  * button.
  */
 @JvmField
-public var lambda2: @Composable RowScope.() -> Unit = {
+var lostOkLabel: @Composable RowScope.() -> Unit = {
     ArenaOkLabel2()
 }

@@ -74,16 +74,16 @@ fun ArmorPopup(user: User, userRepository: UserRepository, exitFn:() -> Unit){
     Popup(alignment = Alignment.Center){
         // Starts at 0, so the first entry in armorShop (basicSandal) is selected when the popup
         // opens.
-        var selectedIndex by remember { mutableStateOf<Int>(0) }
+        var selectedIndex by remember { mutableStateOf(0) }
         // The initial value is read from selectedIndex only once. After that, displayItem changes
         // only through the click handler, which sets it together with selectedIndex.
-        var displayItem by remember{ mutableStateOf<Armor>(armorShop[selectedIndex])}
-        val armorStock by remember {mutableStateOf<Array<Armor>>(armorShop)}
-        var coins by remember { mutableStateOf<Int>(user.coins) }
+        var displayItem by remember{ mutableStateOf(armorShop[selectedIndex])}
+        val armorStock by remember {mutableStateOf(armorShop)}
+        var coins by remember { mutableStateOf(user.coins) }
         // This holds the user's own armors list, not a copy, so the add in the Buy handler changes
         // user.inventory.armors directly. That add does not replace the state value, so it
         // triggers no recomposition by itself.
-        var ownedArmor by remember { mutableStateOf<ArrayList<Armor>>(user.inventory.armors) }
+        var ownedArmor by remember { mutableStateOf(user.inventory.armors) }
         Column(
             modifier = Modifier,
             horizontalAlignment = Alignment.CenterHorizontally
@@ -241,7 +241,7 @@ fun ArmorPopup(user: User, userRepository: UserRepository, exitFn:() -> Unit){
  * An empty list always gives false.
  */
 fun containsArmor(array: ArrayList<Armor> , armor: Armor): Boolean{
-    for(arm:Armor in array){
+    for(arm in array){
         if(arm.name == armor.name)return true
     }
     return false

@@ -20,8 +20,8 @@ class MagePopupListBuilder(private val potionStock: MutableState<Array<Potion>>,
      * The count uses both stock sizes at build time; the content lambda depends on that same order
      * and offset.
      */
-    override fun invoke(p1: LazyListScope) {
-        p1.items(potionStock.value.size + weaponStock.value.size,
+    override fun invoke(scope: LazyListScope) {
+        scope.items(potionStock.value.size + weaponStock.value.size,
             itemContent = magePopupItemContent(selected, displayImage, potionStock, infoText, price, weaponStock, ownedStaff))
     }
 }

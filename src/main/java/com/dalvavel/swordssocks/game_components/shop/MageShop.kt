@@ -62,32 +62,32 @@ fun MagePopup(
     Popup(alignment = Alignment.Center) {
         // Starts on the first potion so the shop index, picture, text and price all agree before
         // any item is clicked.
-        val shopIndex = remember {
+        val selected = remember {
             mutableStateOf(0)
         }
-        val shopElements = remember {
+        val potionStock = remember {
             mutableStateOf(potionArray)
         }
-        val shownElement = remember {
+        val displayImage = remember {
             mutableStateOf(potionArray[0].display)
         }
-        val buttonValue = remember {
+        val price = remember {
             mutableStateOf(potionArray[0].price)
         }
-        val staffValue = remember {
+        val weaponStock = remember {
             mutableStateOf(mageArray)
         }
         // Keeps a local copy of the coins so the header and the price check update at once after a
         // purchase.
-        val moneyValue = remember {
+        val coins = remember {
             mutableStateOf(user.coins)
         }
-        val shopValue = remember {
+        val infoText = remember {
             // Held as an array so potions and staffs can both fill the detail column, one Text per
             // entry.
             mutableStateOf(arrayOf("Heal: ${potionArray[0].recovery}%"))
         }
-        val inventorySize = remember {
+        val ownedStaff = remember {
             // This holds the user's melee weapon list itself, so adding to it changes the user's
             // inventory directly; the list is not state, so adding to it alone does not trigger a
             // redraw.
@@ -109,7 +109,7 @@ fun MagePopup(
             ) {
                 Text(
                     "Level: " + user.level
-                            + " Coins:" + moneyValue.value,
+                            + " Coins:" + coins.value,
                     fontWeight = FontWeight.Bold
                 )
             }
@@ -133,21 +133,21 @@ fun MagePopup(
                     ) {
                         // Potions are listed first, so their list index is used as the shop index
                         // unchanged.
-                        itemsIndexed(shopElements.value) { index, potion ->
+                        itemsIndexed(potionStock.value) { index, potion ->
                             Image(
                                 painterResource(id = potion.display), contentDescription = null,
                                 Modifier
                                     .size(50.dp)
                                     .clickable {
-                                        shopIndex.value = index
-                                        shownElement.value = potion.display
-                                        shopValue.value = arrayOf("Heal: ${potion.recovery}%")
-                                        buttonValue.value = potion.price
+                                        selected.value = index
+                                        displayImage.value = potion.display
+                                        infoText.value = arrayOf("Heal: ${potion.recovery}%")
+                                        price.value = potion.price
                                     }
                             )
                         }
                         // staffs are indexed after the potions
-                        itemsIndexed(staffValue.value) { index, staff ->
+                        itemsIndexed(weaponStock.value) { index, staff ->
                             Image(
                                 painterResource(id = staff.display), contentDescription = null,
                                 Modifier
@@ -156,14 +156,14 @@ fun MagePopup(
                                         // Offsetting by the potion count keeps staff indices apart
                                         // from potion indices in the single shared shop index,
                                         // which the buy button relies on.
-                                        shopIndex.value = shopElements.value.size + index
-                                        shownElement.value = staff.display
-                                        shopValue.value = arrayOf(staff.name)
+                                        selected.value = potionStock.value.size + index
+                                        displayImage.value = staff.display
+                                        infoText.value = arrayOf(staff.name)
                                         // A staff already in the inventory shows a price of 0, so
                                         // the button reads 0 and the coin check always passes for
                                         // it.
-                                        buttonValue.value =
-                                            if (containsWeapon(inventorySize.value, staff)) 0 else staff.price
+                                        price.value =
+                                            if (containsWeapon(ownedStaff.value, staff)) 0 else staff.price
                                     }
                             )
                         }
@@ -190,12 +190,12 @@ fun MagePopup(
                         verticalArrangement = Arrangement.SpaceEvenly,
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
-                        for (i in shopValue.value) {
-                            Text(i)
+                        for (line in infoText.value) {
+                            Text(line)
                         }
                     }
                     Image(
-                        painterResource(id = shownElement.value), contentDescription = null,
+                        painterResource(id = displayImage.value), contentDescription = null,
                         Modifier
                             .size(200.dp)
                             .padding(end = 50.dp)
@@ -216,36 +216,35 @@ fun MagePopup(
                     }
                     Button(
                         onClick = {
-                            val price = buttonValue.value
-                            if (moneyValue.value >= price) {
+                            if (coins.value >= price.value) {
                                 // Indices at or past the potion count select a staff, because the
                                 // staff list is indexed after the potions; subtracting the potion
                                 // count gives the staff position, so with 3 potions index 4 is the
                                 // second staff.
-                                if (shopIndex.value >= shopElements.value.size) {
-                                    val staff = staffValue.value[shopIndex.value - shopElements.value.size]
+                                if (selected.value >= potionStock.value.size) {
+                                    val staff = weaponStock.value[selected.value - potionStock.value.size]
                                     // Checked again at purchase time, so a staff already owned is
                                     // never added twice and never charged; coins are only taken
                                     // after the add succeeds.
-                                    if (!containsWeapon(inventorySize.value, staff)) {
-                                        inventorySize.value.add(staff)
-                                        moneyValue.value -= price
+                                    if (!containsWeapon(ownedStaff.value, staff)) {
+                                        ownedStaff.value.add(staff)
+                                        coins.value -= price.value
                                     }
                                 } else {
                                     // A bought potion is kept in the inventory, as a bought staff is.
-                                    user.inventory.potions.add(shopElements.value[shopIndex.value])
-                                    moneyValue.value -= price
+                                    user.inventory.potions.add(potionStock.value[selected.value])
+                                    coins.value -= price.value
                                 }
                                 // Written back for every affordable click, even when nothing was
                                 // bought, so the stored coins always match the shown value.
-                                user.coins = moneyValue.value
+                                user.coins = coins.value
                                 userRepository.updateUser(user)
                             }
                         },
                         modifier = Modifier.align(Alignment.BottomCenter),
                         colors = ButtonDefaults.buttonColors(backgroundColor = DarkOrange)
                     ) {
-                        Text(buttonValue.value.toString())
+                        Text(price.value.toString())
                     }
                 }
             }
@@ -257,9 +256,9 @@ fun MagePopup(
  * Weapons are matched by name, not by identity, so a different instance with the same name still
  * counts as owned. An empty list always returns false.
  */
-fun containsWeapon(array: ArrayList<Weapon>, armor: Weapon): Boolean {
+fun containsWeapon(array: ArrayList<Weapon>, weapon: Weapon): Boolean {
     for (i in array) {
-        if (i.name == armor.name) {
+        if (i.name == weapon.name) {
             return true
         }
     }

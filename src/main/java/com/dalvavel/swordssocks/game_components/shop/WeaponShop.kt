@@ -73,19 +73,19 @@ fun WeaponPopup(user: User,
                 userRepository: UserRepository, exitFn: () -> Unit
 ) {
     // This is the index of the highlighted row in the list and starts at the first weapon.
-    val selectItem = remember { mutableStateOf(0) }
-    // The shown item is seeded from index 0 and afterwards only changes together with selectItem
+    val selectedIndex = remember { mutableStateOf(0) }
+    // The shown item is seeded from index 0 and afterwards only changes together with selectedIndex
     // in the click handler, so both must always be updated as a pair.
-    val displayItem = remember { mutableStateOf(weaponArray[selectItem.value]) }
-    // The list is read through this state, so the rows and the indexes in selectItem refer to
+    val displayItem = remember { mutableStateOf(weaponArray[selectedIndex.value]) }
+    // The list is read through this state, so the rows and the indexes in selectedIndex refer to
     // weaponArray as it was at first composition.
-    val array = remember { mutableStateOf(weaponArray) }
+    val weaponStock = remember { mutableStateOf(weaponArray) }
     // Coins are copied into local state once, so later changes to the user outside this popup are
     // not reflected here.
     val coins = remember { mutableStateOf(user.coins) }
     // This keeps the user's own melee weapon list, not a copy, so adding to it after a purchase
     // also changes the list held by the user object.
-    val iWeapons = remember { mutableStateOf(user.inventory.meleeWeapons) }
+    val ownedWeapons = remember { mutableStateOf(user.inventory.meleeWeapons) }
     Popup( alignment = Alignment.Center) {
         Column (horizontalAlignment = Alignment.CenterHorizontally) {
             // Level
@@ -124,13 +124,13 @@ fun WeaponPopup(user: User,
                     )
                     ) {
                         // There is one row per weapon, and each row's index is the value stored in
-                        // selectItem.
-                        items(array.value.size) { index ->
+                        // selectedIndex.
+                        items(weaponStock.value.size) { index ->
                             // Currently selected item gets a border, the others can be clicked to select them
-                            if (selectItem.value == index) {
+                            if (selectedIndex.value == index) {
                                 // The selected row is bordered and has no click handler, so
                                 // clicking it again does nothing.
-                                Text(text = array.value[index].name,
+                                Text(text = weaponStock.value[index].name,
                                             modifier =  Modifier.border(2.dp, Color.Black,
                                                                             RoundedCornerShape(1.dp))
                                                                             .padding(4.dp)
@@ -139,9 +139,9 @@ fun WeaponPopup(user: User,
                             else {
                                 // Clicking another row sets both the shown item and the selected
                                 // index.
-                                Text(text = array.value[index].name, modifier =  Modifier.clickable {
-                                    displayItem.value = array.value[index]
-                                    selectItem.value = index
+                                Text(text = weaponStock.value[index].name, modifier =  Modifier.clickable {
+                                    displayItem.value = weaponStock.value[index]
+                                    selectedIndex.value = index
                                 })
                             }
                         }
@@ -182,11 +182,6 @@ fun WeaponPopup(user: User,
                             .size(200.dp)
                             .padding(end = 50.dp)
                     )
-                    // Exits the popup
-                    val exitPair = Pair(
-                        R.drawable.button_cancel_back,
-                        R.drawable.button_cancel_front
-                    )
                     Box(
                         modifier = Modifier
                             .size(50.dp)
@@ -194,13 +189,13 @@ fun WeaponPopup(user: User,
                         contentAlignment = Alignment.TopStart,
                     )
                     {
-                        // The cancel button is given a size of 35 and the back and front drawables
-                        // as a pair.
-                        CheckButton(35, exitPair, exitFn)
+                        // The cancel button exits the popup. It is given a size of 35 and the back
+                        // and front drawables as a pair.
+                        CheckButton(35, Pair(R.drawable.button_cancel_back, R.drawable.button_cancel_front), exitFn)
                     }
                     // Display that the item is owned, or the option to buy the item
 
-                    if (!containsWeapon(iWeapons.value, displayItem.value)) {
+                    if (!containsWeapon(ownedWeapons.value, displayItem.value)) {
                         // The buy button is only shown when the shown weapon is not found in the
                         // owned list by containsWeapon, and otherwise an inert Owned button takes
                         // its place.
@@ -225,7 +220,7 @@ fun WeaponPopup(user: User,
                                         )
                                         // Marks the item as owned so the buy button is not shown
                                         // again: added before the coins change below recomposes
-                                        iWeapons.value.add(displayItem.value)
+                                        ownedWeapons.value.add(displayItem.value)
                                         // This lowers the remembered coin count so the header
                                         // shows the new balance without reading the user again,
                                         // for example 120 coins minus a price of 50 shows 70.

@@ -107,8 +107,8 @@ fun LoadGameScreen(
 					if(
 						saveFiles.value!!.isNotEmpty() &&
 						saveFiles.value!!.size - 1 >= 0 &&
-						!(saveFiles.value!!.get(it).name == null) &&
-						!(saveFiles.value!!.get(it).name!!.contentEquals("")) &&
+						saveFiles.value!![it].name != null &&
+						!saveFiles.value!![it].name!!.contentEquals("") &&
 						saveFiles.value!![it].name!!.length > 1
 					) {
 

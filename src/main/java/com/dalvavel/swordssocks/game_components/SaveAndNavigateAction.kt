@@ -13,10 +13,9 @@ class SaveAndNavigateAction(
     private val saveFiles: MutableState<List<User>?>
 ) : () -> Unit {
     override fun invoke() {
-        val gson = Gson()
         // The selected user travels to the town screen as encoded JSON inside the route, and the
         // load screen is popped so back skips it.
-        navController.navigate(route = "town_screen/" + Uri.encode(gson.toJson(saveFiles.value!![index]))) {
+        navController.navigate(route = "town_screen/" + Uri.encode(Gson().toJson(saveFiles.value!![index]))) {
             popUpTo(Screen.Load.route) {
                 inclusive = true
             }

@@ -62,8 +62,7 @@ import com.google.gson.Gson
             // While a popup is open the refresh is skipped, so the popup keeps working on the user
             // it was given.
             if(!popUpState.value.first){
-                val id = userState.value.id
-                userState.value = getUserByID(userRepository, id)
+                userState.value = getUserByID(userRepository, userState.value.id)
             }
         }else{
             // With no id on the entered user, the last user in the list is taken as the current
@@ -137,22 +136,20 @@ import com.google.gson.Gson
                 modifier = Modifier,
                 contentDescription = null)
 
-            if (userState.value != null) {
-                Box(modifier = Modifier
-                    .align(Alignment.BottomCenter)
-                    .padding(bottom = 50.dp)) {
-                    // The hair colour tint is passed to the character display as its colour
-                    // filter.
-                    val playerColor = ColorFilter.tint(userState.value!!.draw.hairColor)
-                    //Player
-                    CharacterDisplay(
-                        userState.value,
-                        playerColor,
-                        150,
-                        1f,
-                        null
-                    )
-                }
+            Box(modifier = Modifier
+                .align(Alignment.BottomCenter)
+                .padding(bottom = 50.dp)) {
+                // The hair colour tint is passed to the character display as its colour
+                // filter.
+                val playerColor = ColorFilter.tint(userState.value.draw.hairColor)
+                //Player
+                CharacterDisplay(
+                    userState.value,
+                    playerColor,
+                    150,
+                    1f,
+                    null
+                )
             }
         }
     }
@@ -187,7 +184,7 @@ import com.google.gson.Gson
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
-                        text = "Level: " + userState.value!!.level + " " + "Coins:" + userState.value!!.coins,
+                        text = "Level: " + userState.value.level + " " + "Coins:" + userState.value.coins,
                         fontWeight = FontWeight.Bold
                     )
                 }

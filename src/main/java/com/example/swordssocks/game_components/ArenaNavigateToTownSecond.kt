@@ -19,10 +19,9 @@ class ArenaNavigateToTownSecond(
         // Reloads the user by id so the town screen gets the stored state, not the possibly stale
         // copy held here.
         val refreshedUser = userRepository.getById(user.id)
-        val gson = Gson()
         // The whole user travels as JSON inside the route string, encoded so that any character in
         // it stays in the one path argument.
-        val userJson = Uri.encode(gson.toJson(refreshedUser))
+        val userJson = Uri.encode(Gson().toJson(refreshedUser))
         // Navigation has to happen on the main thread
         CoroutineScope(Dispatchers.Main).launch {
             navController.navigate(route = "town_screen/$userJson") {

@@ -9,5 +9,4 @@ import androidx.compose.ui.graphics.Color
 class ButtonInfo(
     var position: Alignment,
     var color: Color
-) {
-}
+)
